@@ -1,0 +1,25 @@
+package com.welvezo.app;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.pm.PackageInfo;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void startsTwiceOnLocalServer() {
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        webView.versionName = "120.0";
+        ShadowWebView.setCurrentWebViewPackage(webView);
+        for (int i = 0; i < 2; i++) {
+            MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+            assertEquals("http://localhost", activity.getBridge().getWebView().getUrl());
+        }
+    }
+}
